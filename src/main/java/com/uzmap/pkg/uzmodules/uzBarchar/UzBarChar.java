@@ -143,12 +143,12 @@ public class UzBarChar extends UZModule {
 		int x = 0;
 		int y = 100;
 		if (moduleContext.isNull("w")) {
-			width = moduleContext.optInt("width");
+			width = moduleContext.optInt("width", UZCoreUtil.pixToDip(metric.widthPixels));
 		} else {
 			width = moduleContext.optInt("w", UZCoreUtil.pixToDip(metric.widthPixels));
 		}
 		if (moduleContext.isNull("h")) {
-			height = moduleContext.optInt("height");
+			height = moduleContext.optInt("height", width - 20);
 		} else {
 			height = moduleContext.optInt("h", width - 20);
 		}

@@ -73,6 +73,13 @@ public class UzBarCharTest extends HostTest {
 	}
 
 	@Test
+	public void openWithoutASizeTakesTheScreenWidth() throws Exception {
+		GraphicalView view = open("{datas:[1],xAxisMarks:['a']}");
+		assertEquals(activity.getResources().getDisplayMetrics().widthPixels, view.getLayoutParams().width);
+		assertEquals(view.getLayoutParams().width - 20, view.getLayoutParams().height);
+	}
+
+	@Test
 	public void openRefusesAMaximumThatIsNotAMultipleOfTheStep() throws Exception {
 		module.jsmethod_open(call("{datas:[1],xAxisMarks:['a'],yAxisStep:10,yAxisMax:45}"));
 		assertEquals("error {\"status\":false} {\"msg\":\"最大值不能整除步幅\"}", answer());
