@@ -53,7 +53,7 @@ public class AlibcTrade {
 		if (opens(page, callback)) {
 			webView.setWebViewClient(webViewClient);
 			webView.setWebChromeClient(webChromeClient);
-			webView.loadUrl(page.url, exParams);
+			webView.loadUrl(page.url);
 			answer(callback);
 		}
 	}
