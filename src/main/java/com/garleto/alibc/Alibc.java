@@ -202,6 +202,15 @@ public class Alibc extends UZModule {
 					param.error(null, js, true);
 				}
 			});
+		} else {
+			JSONObject js = new JSONObject();
+			try {
+				js.put("code", 9000);
+				js.put("msg", "用户未登录");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			param.error(null, js, true);
 		}
 	}
 
@@ -509,7 +518,7 @@ public class Alibc extends UZModule {
 		Toast.makeText(mContext, param.optBoolean("nativeview") + "", Toast.LENGTH_LONG).show();
 
 		Map<String, String> exParams = new HashMap<String, String>();
-		exParams.put("isv_code", "isv_code");
+		exParams.put("isv_code", param.optString("isvcode"));
 
 		AlibcTaokeParams taokeParams = new AlibcTaokeParams(param.optString("mmpid"), null, null);
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 public class EasDelegate extends ApplicationDelegate {
 	private static Context mContext;
-	private static boolean init = false;
+	static boolean init = false;
 	@Override
 	public void onApplicationCreate(Context context, AppInfo info) {
 		mContext = context;

@@ -275,6 +275,7 @@ public class ThbShare extends UZModule{
 	@Override
 	protected void onClean() {
 		 ShareSDK.stopSDK();
+		 EasDelegate.init = false;
 	}
 	
 	

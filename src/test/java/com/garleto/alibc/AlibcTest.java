@@ -181,9 +181,11 @@ public class AlibcTest extends HostTest {
 		TradeResult cart = new TradeResult();
 		cart.resultType = TradeResult.ResultType.TYPECART;
 		AlibcTrade.setPaidResult(cart);
-		alibc.jsmethod_showDetailByURL(call("{url:'https://s.click.taobao.com/t?e=1',mmpid:'mm_3'}"));
+		alibc.jsmethod_showDetailByURL(call("{url:'https://s.click.taobao.com/t?e=1',mmpid:'mm_3',isvcode:'i2'}"));
 		assertEquals("success {\"status\":\"TYPECART\",\"paySuccessOrders\":\"[]\",\"payFailedOrders\":\"[]\"}", answer());
-		assertEquals("H5", shadowOf(activity).getNextStartedActivity().getStringExtra("openType"));
+		opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals("H5", opened.getStringExtra("openType"));
+		assertEquals("i2", opened.getStringExtra("isv_code"));
 	}
 
 	@Test

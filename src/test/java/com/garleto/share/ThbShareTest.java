@@ -128,4 +128,14 @@ public class ThbShareTest extends HostTest {
 		share.jsmethod_login(call("{target:'qq'}"));
 		assertEquals("error null {\"code\":8,\"msg\":\"QQ 没有可用的账号服务\"}", answer());
 	}
+
+	@Test
+	public void aPageOpenedAfterAnotherIsCleanedSetsTheSdkUpAgain() throws Exception {
+		ThbShare share = load(QQ_KEYS);
+		share.jsmethod_share(call("{target:'qq',text:'x'}"));
+		assertEquals("success {\"status\":true}", answer());
+		share.onClean();
+		load(QQ_KEYS).jsmethod_share(call("{target:'qq',text:'x'}"));
+		assertEquals("success {\"status\":true}", answer());
+	}
 }

@@ -285,7 +285,7 @@ public class UzBarChar extends UZModule {
 					if (datas.length() - 1 < i) {
 						doubleDatas[i] = 0;
 					} else {
-						doubleDatas[i] = datas.getInt(i);
+						doubleDatas[i] = datas.getDouble(i);
 					}
 					// background bars reach above the y axis maximum
 					doubleDatass[i] = yAxisMax+yAxisStep*2;
@@ -331,9 +331,9 @@ public class UzBarChar extends UZModule {
 		}
 		setOnclick();
 
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width,
-				height);
-		layoutParams.setMargins(x, y, 0, 0);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(UZUtility
+				.dipToPix(width), UZUtility.dipToPix(height));
+		layoutParams.setMargins(UZUtility.dipToPix(x), UZUtility.dipToPix(y), 0, 0);
 
 		barView.setMx(x);
 		barView.setMy(y);
@@ -359,23 +359,25 @@ public class UzBarChar extends UZModule {
 	}
 
 	private void setOnclick() {
+		final UZModuleContext context = moduleContext;
 		barView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				SeriesSelection seriesSelection = barView
+				GraphicalView view = (GraphicalView) v;
+				SeriesSelection seriesSelection = view
 						.getCurrentSeriesAndPoint();
 				if (seriesSelection != null) {
 					try {
 						JSONObject ret = new JSONObject();
-						XYSeries series = dataset.getSeriesAt(seriesSelection
+						XYSeries series = view.getChart().getDataset().getSeriesAt(seriesSelection
 								.getSeriesIndex());
 						String id = series.getTitle();
 						double index = seriesSelection.getXValue();
 						ret.put("status", true);
 						ret.put("id", id);
 						ret.put("index", index);
-						moduleContext.success(ret, false);
+						context.success(ret, false);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -400,6 +402,7 @@ public class UzBarChar extends UZModule {
 			int maxTextSize = 0;
 			JSONArray xAxisMarks = moduleContext.optJSONArray("xAxisMarks");
 			int length = xAxisMarks.length();
+			render.clearXTextLabels();
 			for (int i = 0; i < xAxisMarks.length(); i++) {
 				render.addXTextLabel(i, xAxisMarks.optString(i));
 				int textSize = (int) paint.measureText(xAxisMarks.optString(i));
@@ -416,7 +419,7 @@ public class UzBarChar extends UZModule {
 					if (datas.length() - 1 < i) {
 						doubleDatas[i] = 0;
 					} else {
-						doubleDatas[i] = datas.getInt(i);
+						doubleDatas[i] = datas.getDouble(i);
 					}
 					doubleDatass[i] = render.getyAxisMax()+render.getyAxisStep()*2;
 				} catch (JSONException e) {
@@ -565,7 +568,9 @@ public class UzBarChar extends UZModule {
 				sharePath = path;
 			}
 			InputStream input = UZUtility.guessInputStream(sharePath);
-			return BitmapFactory.decodeStream(input);
+			Bitmap bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			return bitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

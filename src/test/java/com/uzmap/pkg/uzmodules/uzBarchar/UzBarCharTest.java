@@ -13,15 +13,21 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.galmenex.tbk.HostTest;
+import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzmodules.uzBarchar.org.achartengine.chart.XYChart;
 import com.uzmap.pkg.uzmodules.uzBarchar.org.achartengine.model.XYSeries;
 import com.uzmap.pkg.uzmodules.uzBarchar.org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class UzBarCharTest extends HostTest {
 
@@ -73,6 +79,16 @@ public class UzBarCharTest extends HostTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
+	public void openTakesItsFrameInDip() throws Exception {
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) open(CHART + "}").getLayoutParams();
+		assertEquals(10, params.leftMargin);
+		assertEquals(40, params.topMargin);
+		assertEquals(640, params.width);
+		assertEquals(520, params.height);
+	}
+
+	@Test
 	public void openWithoutASizeTakesTheScreenWidth() throws Exception {
 		GraphicalView view = open("{datas:[1],xAxisMarks:['a']}");
 		assertEquals(activity.getResources().getDisplayMetrics().widthPixels, view.getLayoutParams().width);
@@ -114,6 +130,27 @@ public class UzBarCharTest extends HostTest {
 	}
 
 	@Test
+	public void tappingAChartAnswersItsOwnOpenAfterAnotherOpensAndCloses() throws Exception {
+		GraphicalView first = open(CHART + "}");
+		final List<String> second = new ArrayList<String>();
+		module.jsmethod_open(new UZModuleContext(new JSONObject(CHART + ",y:300}")) {
+			@Override
+			public void success(JSONObject ret, boolean delete) {
+				second.add("success " + ret);
+			}
+		});
+		float[] bar = at(first, 1, 1);
+		touch(first, MotionEvent.ACTION_DOWN, bar[0], bar[1]);
+		touch(first, MotionEvent.ACTION_UP, bar[0], bar[1]);
+		assertEquals("success {\"status\":true,\"id\":\"\",\"index\":1}", answer());
+		module.jsmethod_close(call("{id:2}"));
+		touch(first, MotionEvent.ACTION_DOWN, bar[0], bar[1]);
+		touch(first, MotionEvent.ACTION_UP, bar[0], bar[1]);
+		assertEquals(3, answers.size());
+		assertEquals(1, second.size());
+	}
+
+	@Test
 	public void barsStandAsHighAsTheirValueOnTheYRange() throws Exception {
 		GraphicalView view = open(CHART + "}");
 		float[] top = at(view, 2, 40);
@@ -149,6 +186,7 @@ public class UzBarCharTest extends HostTest {
 		assertEquals(8.0, chart.getDataset().getSeriesAt(1).getY(1), 0);
 		assertEquals(60.0, chart.getDataset().getSeriesAt(0).getY(1), 0);
 		assertEquals("y", chart.getRenderer().getXTextLabels().get(1.0));
+		assertNull(chart.getRenderer().getXTextLabels().get(2.0));
 	}
 
 	@Test

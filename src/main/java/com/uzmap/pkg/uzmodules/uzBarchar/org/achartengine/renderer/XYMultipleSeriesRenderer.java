@@ -346,6 +346,10 @@ public class XYMultipleSeriesRenderer {
 		xTextLabels.put(x, text);
 	}
 
+	public void clearXTextLabels() {
+		xTextLabels.clear();
+	}
+
 	public XYSeriesRenderer getSeriesRendererAt(int index) {
 		return renderers.get(index);
 	}
