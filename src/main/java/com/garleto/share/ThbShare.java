@@ -37,17 +37,17 @@ public class ThbShare extends UZModule{
 				switch (msg.what) {
 				case MSG_AUTH_CANCEL: {
 					
-					Toast.makeText(mContext, "授权已经被取消", 1).show();
+					Toast.makeText(mContext, "授权已经被取消", Toast.LENGTH_LONG).show();
 					
 				}
 					break;
 				case MSG_AUTH_ERROR: {
-					Toast.makeText(mContext, "授权失败", 1).show();
+					Toast.makeText(mContext, "授权失败", Toast.LENGTH_LONG).show();
 				}
 					break;
 				case MSG_AUTH_COMPLETE: {
 					
-					Toast.makeText(mContext, "授权成功正在跳转 = ", 1).show();					
+					Toast.makeText(mContext, "授权成功正在跳转 = ", Toast.LENGTH_LONG).show();					
 				}
 					break;
 				}
