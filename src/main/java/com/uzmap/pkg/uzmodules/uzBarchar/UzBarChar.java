@@ -21,7 +21,6 @@ import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
 import com.uzmap.pkg.uzmodules.uzBarchar.org.achartengine.chart.BarChart;
-import com.uzmap.pkg.uzmodules.uzBarchar.org.achartengine.chart.XYChart;
 import com.uzmap.pkg.uzmodules.uzBarchar.org.achartengine.model.SeriesSelection;
 import com.uzmap.pkg.uzmodules.uzBarchar.org.achartengine.model.XYMultipleSeriesDataset;
 import com.uzmap.pkg.uzmodules.uzBarchar.org.achartengine.model.XYSeries;
@@ -395,10 +394,10 @@ public class UzBarChar extends UZModule {
 		final GraphicalView graphicalView = map.get(id);
 
 		if (graphicalView != null) {
-			final XYMultipleSeriesRenderer render = ((XYChart) graphicalView
-					.getChart()).getRenderer();
-			final XYMultipleSeriesDataset dataset = ((XYChart) graphicalView
-					.getChart()).getDataset();
+			final XYMultipleSeriesRenderer render = graphicalView
+					.getChart().getRenderer();
+			final XYMultipleSeriesDataset dataset = graphicalView
+					.getChart().getDataset();
 			int maxTextSize = 0;
 			JSONArray xAxisMarks = moduleContext.optJSONArray("xAxisMarks");
 			int length = xAxisMarks.length();
