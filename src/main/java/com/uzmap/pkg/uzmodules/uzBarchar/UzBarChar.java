@@ -94,12 +94,12 @@ public class UzBarChar extends UZModule {
 	}
 	
 	private int getStyleXInterval(UZModuleContext moduleContext){
-		int barWidth = 18;
+		int interval = 18;
 		if(!moduleContext.isNull("style")){
-			barWidth = moduleContext
-					.optJSONObject("style").optInt("interval",barWidth);
+			interval = moduleContext
+					.optJSONObject("style").optInt("interval",interval);
 		}
-		return barWidth;
+		return interval;
 	}
 	
 	private Bitmap getStyleBitmap(UZModuleContext moduleContext,String paramName){
@@ -278,7 +278,7 @@ public class UzBarChar extends UZModule {
 			mRenderer.setXTitle("X轴");
 			List<double[]> values = new ArrayList<double[]>();
 			double[] doubleDatas = new double[length];
-			double[] doubleDatass = new double[length];
+			double[] barBgDatas = new double[length];
 			for (int i = 0; i < length; i++) {
 				try {
 					if (datas.length() - 1 < i) {
@@ -287,12 +287,12 @@ public class UzBarChar extends UZModule {
 						doubleDatas[i] = datas.getDouble(i);
 					}
 					// background bars reach above the y axis maximum
-					doubleDatass[i] = yAxisMax+yAxisStep*2;
+					barBgDatas[i] = yAxisMax+yAxisStep*2;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
-			values.add(doubleDatass);
+			values.add(barBgDatas);
 			values.add(doubleDatas);
 			mRenderer.setTextSize(maxTextSize);
 			for (int j = 0; j < values.size(); j++) {
@@ -412,7 +412,7 @@ public class UzBarChar extends UZModule {
 			JSONArray datas = moduleContext.optJSONArray("datas");
 			List<double[]> values = new ArrayList<double[]>();
 			double[] doubleDatas = new double[length];
-			double[] doubleDatass = new double[length];
+			double[] barBgDatas = new double[length];
 			for (int i = 0; i < length; i++) {
 				try {
 					if (datas.length() - 1 < i) {
@@ -420,12 +420,12 @@ public class UzBarChar extends UZModule {
 					} else {
 						doubleDatas[i] = datas.getDouble(i);
 					}
-					doubleDatass[i] = render.getyAxisMax()+render.getyAxisStep()*2;
+					barBgDatas[i] = render.getyAxisMax()+render.getyAxisStep()*2;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
-			values.add(doubleDatass);
+			values.add(barBgDatas);
 			values.add(doubleDatas);
 			render.setTextSize(maxTextSize);
 			dataset.clear();
