@@ -36,59 +36,59 @@ public class EasDelegate extends ApplicationDelegate {
 	        
 			ShareSDK.initSDK(mContext, appKey);
 			if(qq_AppId!=null && qq_AppKey!=null){
-	        HashMap<String, Object> hashMap1 = new HashMap<String, Object>();
-	        hashMap1.put("Id", "1");
-	        hashMap1.put("SortId", "1");
-	        hashMap1.put("AppId", qq_AppId);
-	        hashMap1.put("AppKey", qq_AppKey);
-	        hashMap1.put("ShareByAppClient", "true");
-	        hashMap1.put("Enable", "true");
-	        ShareSDK.setPlatformDevInfo(QQ.NAME, hashMap1);
+	        HashMap<String, Object> qqInfo = new HashMap<String, Object>();
+	        qqInfo.put("Id", "1");
+	        qqInfo.put("SortId", "1");
+	        qqInfo.put("AppId", qq_AppId);
+	        qqInfo.put("AppKey", qq_AppKey);
+	        qqInfo.put("ShareByAppClient", "true");
+	        qqInfo.put("Enable", "true");
+	        ShareSDK.setPlatformDevInfo(QQ.NAME, qqInfo);
 	        
-	        HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
-	        hashMap3.put("Id", "2");
-	        hashMap3.put("SortId", "2");
-	        hashMap3.put("AppId", qq_AppId);
-	        hashMap3.put("AppKey", qq_AppKey);
-	        hashMap3.put("Enable", "true");
-	        ShareSDK.setPlatformDevInfo(QZone.NAME, hashMap3);
+	        HashMap<String, Object> qZoneInfo = new HashMap<String, Object>();
+	        qZoneInfo.put("Id", "2");
+	        qZoneInfo.put("SortId", "2");
+	        qZoneInfo.put("AppId", qq_AppId);
+	        qZoneInfo.put("AppKey", qq_AppKey);
+	        qZoneInfo.put("Enable", "true");
+	        ShareSDK.setPlatformDevInfo(QZone.NAME, qZoneInfo);
 	        }
 			if(wx_AppId!=null && wx_AppSecret!=null){
-	        HashMap<String, Object> hashMap2 = new HashMap<String, Object>();
-	        hashMap2.put("Id", "3");
-	        hashMap2.put("SortId", "3");
-	        hashMap2.put("AppId", wx_AppId);
-	        hashMap2.put("AppSecret", wx_AppSecret);
-	        hashMap2.put("BypassApproval", "false");
-	        hashMap2.put("Enable", "true");
-	        ShareSDK.setPlatformDevInfo(Wechat.NAME, hashMap2);
-	        HashMap<String, Object> hashMap4 = new HashMap<String, Object>();
+	        HashMap<String, Object> wechatInfo = new HashMap<String, Object>();
+	        wechatInfo.put("Id", "3");
+	        wechatInfo.put("SortId", "3");
+	        wechatInfo.put("AppId", wx_AppId);
+	        wechatInfo.put("AppSecret", wx_AppSecret);
+	        wechatInfo.put("BypassApproval", "false");
+	        wechatInfo.put("Enable", "true");
+	        ShareSDK.setPlatformDevInfo(Wechat.NAME, wechatInfo);
+	        HashMap<String, Object> momentsInfo = new HashMap<String, Object>();
 	        //微信朋友圈
-	        hashMap4.put("Id", "4");
-	        hashMap4.put("SortId", "4");
-	        hashMap4.put("AppId", wx_AppId);
-	        hashMap4.put("AppSecret", wx_AppSecret);
-	        hashMap4.put("BypassApproval", "false");
-	        hashMap4.put("Enable", "true");
-	        ShareSDK.setPlatformDevInfo(WechatMoments.NAME, hashMap4);
+	        momentsInfo.put("Id", "4");
+	        momentsInfo.put("SortId", "4");
+	        momentsInfo.put("AppId", wx_AppId);
+	        momentsInfo.put("AppSecret", wx_AppSecret);
+	        momentsInfo.put("BypassApproval", "false");
+	        momentsInfo.put("Enable", "true");
+	        ShareSDK.setPlatformDevInfo(WechatMoments.NAME, momentsInfo);
 	        
 
-	        HashMap<String, Object> hashMap8 = new HashMap<String, Object>();
+	        HashMap<String, Object> favoriteInfo = new HashMap<String, Object>();
 	        //微信收藏
-	        hashMap8.put("Id", "5");
-	        hashMap8.put("SortId", "5");
-	        hashMap8.put("AppId", wx_AppId);
-	        hashMap8.put("AppSecret", wx_AppSecret);
-	        hashMap8.put("Enable", "false");
-	        ShareSDK.setPlatformDevInfo(WechatFavorite.NAME, hashMap8);
+	        favoriteInfo.put("Id", "5");
+	        favoriteInfo.put("SortId", "5");
+	        favoriteInfo.put("AppId", wx_AppId);
+	        favoriteInfo.put("AppSecret", wx_AppSecret);
+	        favoriteInfo.put("Enable", "false");
+	        ShareSDK.setPlatformDevInfo(WechatFavorite.NAME, favoriteInfo);
 			} 
-	        HashMap<String, Object> hashMap5 = new HashMap<String, Object>();
+	        HashMap<String, Object> smsInfo = new HashMap<String, Object>();
 	        //短信分享
-	        hashMap5.put("Id", "5");
-	        hashMap5.put("SortId", "5");
-	        hashMap5.put("ShareByAppClient", "true");
-	        hashMap5.put("Enable", "true");
-	        ShareSDK.setPlatformDevInfo(ShortMessage.NAME, hashMap5);
+	        smsInfo.put("Id", "5");
+	        smsInfo.put("SortId", "5");
+	        smsInfo.put("ShareByAppClient", "true");
+	        smsInfo.put("Enable", "true");
+	        ShareSDK.setPlatformDevInfo(ShortMessage.NAME, smsInfo);
         }
 	}
 
