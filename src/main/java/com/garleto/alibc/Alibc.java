@@ -191,11 +191,11 @@ public class Alibc extends UZModule {
 				}
 
 				@Override
-				public void onFailure(int i, String s) {
+				public void onFailure(int code, String msg) {
 					JSONObject js = new JSONObject();
 					try {
-						js.put("code", i);
-						js.put("msg", s);
+						js.put("code", code);
+						js.put("msg", msg);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

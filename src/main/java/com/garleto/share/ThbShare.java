@@ -77,10 +77,10 @@ public class ThbShare extends UZModule{
 
     pla.setPlatformActionListener(new PlatformActionListener() {
     	@Override
-    	public void onError(Platform platform, int arg1, Throwable t) {
+    	public void onError(Platform platform, int action, Throwable t) {
     		JSONObject js = new JSONObject();
         	try {
-    			js.put("code",arg1);
+    			js.put("code",action);
     			js.put("msg", t.getMessage());
     		} catch (Exception e) {
     			e.printStackTrace();
@@ -88,7 +88,7 @@ public class ThbShare extends UZModule{
         	param.error(null, js, true);
     	}
     	@Override
-    	public void onComplete(Platform platform, int arg1,
+    	public void onComplete(Platform platform, int action,
     			HashMap<String, Object> res) {
     		 JSONObject js = new JSONObject();
     		Platform pla;
@@ -235,11 +235,11 @@ public class ThbShare extends UZModule{
 		oks.setUrl(url);
 		oks.setCallback(new PlatformActionListener() {
 			@Override
-			public void onError(Platform platform, int code, Throwable arg) {
+			public void onError(Platform platform, int code, Throwable t) {
 				JSONObject js=new JSONObject();
 				try {
 					js.put("code", code);
-					js.put("msg", "分享失败:"+arg.getMessage());
+					js.put("msg", "分享失败:"+t.getMessage());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
