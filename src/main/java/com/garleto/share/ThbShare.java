@@ -222,11 +222,9 @@ public class ThbShare extends UZModule{
 		// 本地路径转换为真实路径，网络地址直接作为图片链接
 		if(imgPaths.length()>0){
 			if(imgPaths.indexOf("fs://")==0 ){
-				 String ss= makeRealPath(imgPaths);
-				oks.setImagePath(ss);
+				oks.setImagePath(makeRealPath(imgPaths));
 			}else 	if(imgPaths.indexOf("widget://")==0 ){
-				 String ss= makeRealPath(imgPaths);
-				 oks.setImagePath(ss);
+				 oks.setImagePath(makeRealPath(imgPaths));
 			}else
 			if(imgPaths.indexOf("http://")==0 || imgPaths.indexOf("https://")==0){
 				oks.setImageUrl(imgPaths);
