@@ -163,14 +163,7 @@ public class Alibc extends UZModule {
 			}
 			param.success(js, true);
 		} else {
-			JSONObject js = new JSONObject();
-			try {
-				js.put("code", 9000);
-				js.put("msg", "用户未登录");
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			param.error(null, js, true);
+			notSignedIn(param);
 		}
 	}
 
@@ -203,14 +196,7 @@ public class Alibc extends UZModule {
 				}
 			});
 		} else {
-			JSONObject js = new JSONObject();
-			try {
-				js.put("code", 9000);
-				js.put("msg", "用户未登录");
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			param.error(null, js, true);
+			notSignedIn(param);
 		}
 	}
 
@@ -600,6 +586,17 @@ public class Alibc extends UZModule {
 	}
 
 	// 私有方法
+	private void notSignedIn(UZModuleContext param) {
+		JSONObject js = new JSONObject();
+		try {
+			js.put("code", 9000);
+			js.put("msg", "用户未登录");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		param.error(null, js, true);
+	}
+
 	private JSONObject mapToJSON (Map<String, String> map) {
 		if (map == null) {
 			return null;
